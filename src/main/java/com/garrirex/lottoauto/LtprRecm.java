@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 // 추천번호 받기 화면 클래스
 
-public class LtprRecm extends androidx.appcompat.app.e   {
+public class LtprRecm extends androidx.appcompat.app.AppCompatActivity   {
     /**
      * These lists are static and shared by every instance of this screen; each use clears them
      * first.
@@ -83,10 +83,10 @@ public class LtprRecm extends androidx.appcompat.app.e   {
         loadNativeAd();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        J(toolbar);
+        setSupportActionBar(toolbar);
 
-        B().r(true);
-        B().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         btnGenLottoNumber = (Button) findViewById(R.id.btnGenLottoNumber);
 
@@ -121,7 +121,7 @@ public class LtprRecm extends androidx.appcompat.app.e   {
 
         ltg = new LottoGenerator(this);
 
-        ltg.initialize();
+        ltg.open();
 
         TextView txtTopText = (TextView) findViewById(R.id.txtTopText);
 
@@ -254,7 +254,7 @@ public class LtprRecm extends androidx.appcompat.app.e   {
             Collections.sort(pickedNumbers);
 
             // 생성된 번호 저장
-            ltg.addGame(0,repeatCount,1,3,pickedNumbers.get(0).intValue(),pickedNumbers.get(1).intValue(),pickedNumbers.get(2).intValue(),
+            ltg.insertGame(0,repeatCount,1,3,pickedNumbers.get(0).intValue(),pickedNumbers.get(1).intValue(),pickedNumbers.get(2).intValue(),
                     pickedNumbers.get(3).intValue(),pickedNumbers.get(4).intValue(),pickedNumbers.get(5).intValue(),1,Long.toString(tm),Long.toString(lc));
 
         }
@@ -343,7 +343,7 @@ public class LtprRecm extends androidx.appcompat.app.e   {
 
     // actionbar 를 눌렀을때 처리
     @Override
-    public boolean H()
+    public boolean onSupportNavigateUp()
     {
         onBackPressed();
         return true;
