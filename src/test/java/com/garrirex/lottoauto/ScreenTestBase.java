@@ -14,7 +14,9 @@ import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,8 @@ import recmserver.RecmServer;
 /** What the screen tests share: preferences, the database, time, background tasks and the server. */
 abstract class ScreenTestBase {
 	static final Path DRAWS = Path.of("src/main/res/raw/lotto_draws.txt");
+	/** The numbers drawn in DRAWS. */
+	static final Set<Integer> DRAWN = numbers("2.6.7.10.12.14.15.19.24.26.27.30.31.32.33.37.38.39.40.42.44");
 
 	final PausedExecutorService background = new PausedExecutorService();
 	HttpServer server;
@@ -73,6 +77,14 @@ abstract class ScreenTestBase {
 		try (ServerSocket free = new ServerSocket(0)) {
 			System.setProperty("lotto.server", "http://127.0.0.1:" + free.getLocalPort());
 		}
+	}
+
+	static Set<Integer> numbers(String dotted) {
+		Set<Integer> set = new HashSet<>();
+		for (String s : dotted.split("[.]")) {
+			set.add(Integer.parseInt(s));
+		}
+		return set;
 	}
 
 	/** Each stored game as {seq, n1 .. n6}. */
