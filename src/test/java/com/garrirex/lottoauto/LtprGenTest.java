@@ -48,12 +48,16 @@ public class LtprGenTest extends ScreenTestBase {
 		return screen.findViewById(id);
 	}
 
+	private TextView ball(int number) {
+		return view(screen.getResources().getIdentifier("btnMark" + number, "id", screen.getPackageName()));
+	}
+
 	private Object ballTag(int number) {
-		return view(screen.getResources().getIdentifier("btnMark" + number, "id", screen.getPackageName())).getTag();
+		return ball(number).getTag();
 	}
 
 	private void clickBall(int number) {
-		view(screen.getResources().getIdentifier("btnMark" + number, "id", screen.getPackageName())).performClick();
+		ball(number).performClick();
 	}
 
 	private static void clickInDialog(AlertDialog dialog, int... numbers) {
@@ -69,13 +73,6 @@ public class LtprGenTest extends ScreenTestBase {
 
 	private int position(int spinnerId) {
 		return ((Spinner) screen.findViewById(spinnerId)).getSelectedItemPosition();
-	}
-
-	private static void assertValidGame(int[] game) {
-		for (int i = 1; i <= 6; i++) {
-			assertTrue(game[i] >= 1 && game[i] <= 45);
-			assertTrue(i == 1 || game[i] > game[i - 1]);
-		}
 	}
 
 	private static boolean holds(int[] game, int number) {

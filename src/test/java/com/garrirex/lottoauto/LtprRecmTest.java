@@ -69,6 +69,7 @@ public class LtprRecmTest extends ScreenTestBase {
 		assertEquals(5, games.size());
 		for (int[] game : games) {
 			assertEquals(1, game[0]);
+			assertValidGame(game);
 			List<Integer> numbers = new ArrayList<>();
 			Arrays.stream(game, 1, 7).forEach(numbers::add);
 			assertTrue(numbers.containsAll(fixed));
@@ -90,10 +91,6 @@ public class LtprRecmTest extends ScreenTestBase {
 		assertTrue(screen.isFinishing());
 		List<int[]> games = games();
 		assertEquals(5, games.size());
-		for (int[] game : games) {
-			for (int i = 1; i <= 6; i++) {
-				assertTrue(game[i] >= 1 && game[i] <= 45 && (i == 1 || game[i] > game[i - 1]));
-			}
-		}
+		games.forEach(ScreenTestBase::assertValidGame);
 	}
 }

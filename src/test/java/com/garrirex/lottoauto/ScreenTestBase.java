@@ -1,6 +1,7 @@
 package com.garrirex.lottoauto;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -85,6 +86,14 @@ abstract class ScreenTestBase {
 			set.add(Integer.parseInt(s));
 		}
 		return set;
+	}
+
+	/** Six distinct numbers from 1 to 45, sorted. */
+	static void assertValidGame(int[] game) {
+		for (int i = 1; i <= 6; i++) {
+			assertTrue(game[i] >= 1 && game[i] <= 45);
+			assertTrue(i == 1 || game[i] > game[i - 1]);
+		}
 	}
 
 	/** Each stored game as {seq, n1 .. n6}. */
