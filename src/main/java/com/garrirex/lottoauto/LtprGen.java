@@ -231,9 +231,9 @@ public class LtprGen extends AppCompatActivity {
 				@Override
 				public void b(com.google.android.gms.ads.b0.a_2 interstitialAd_) {
 					interstitialAd = interstitialAd_;
-					// Of these callbacks, a() clears the reference and finishes the activity,
-					// which is how a shown interstitial ends this screen. b() and d() only clear
-					// the reference, so the next generation tap loads a new one.
+					// Of these callbacks, a() and b() clear the reference and finish the activity,
+					// which is how a shown interstitial, or one that fails to show, ends this
+					// screen. d() only clears the reference.
 					interstitialAd
 						.b(new l() {
 							@Override
@@ -248,6 +248,8 @@ public class LtprGen extends AppCompatActivity {
 							public void b(com.google.android.gms.ads.a_2 adError) {
 								super.b(adError);
 								interstitialAd = null;
+
+								finishActivity();
 							}
 
 							@Override
@@ -1302,8 +1304,8 @@ public class LtprGen extends AppCompatActivity {
 
 	/**
 	 * When no interstitial is loaded, the activity finishes directly. Otherwise the count is reset
-	 * and the ad is handed to d(), and the a() callback registered in loadInterstitialAd finishes
-	 * the activity.
+	 * and the ad is handed to d(), and the a() or b() callback registered in loadInterstitialAd
+	 * finishes the activity.
 	 */
 	private void showAdThenFinish() {
 		if (interstitialAd != null) {

@@ -796,7 +796,8 @@ public class LtprRecm extends androidx.appcompat.app.AppCompatActivity   {
             editor.putInt("userClickCountRecm", 0);
             editor.commit();
 
-            // closeScreen then runs from a() of the callback set in loadInterstitialAd, not here.
+            // closeScreen then runs from a() or b() of the callback set in loadInterstitialAd, not
+            // here.
             interstitialAd.d(this);
 
         } else {
@@ -849,6 +850,9 @@ public class LtprRecm extends androidx.appcompat.app.AppCompatActivity   {
                                         public void b(com.google.android.gms.ads.a_2 adError) {
                                             super.b(adError);
                                             interstitialAd = null;
+
+                                            // 화면 닫기
+                                            closeScreen();
 
                                         }
 
