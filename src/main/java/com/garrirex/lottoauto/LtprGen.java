@@ -1763,6 +1763,7 @@ public class LtprGen extends AppCompatActivity {
 		if (nativeAd != null) {
 			nativeAd.a();
 		}
+		generator.close();
 		super.onDestroy();
 	}
 }
