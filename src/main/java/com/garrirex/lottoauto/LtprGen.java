@@ -194,7 +194,7 @@ public class LtprGen extends AppCompatActivity {
 				frameLayout.removeAllViews();
 				frameLayout.addView(adView);
 
-				scrollView = (ScrollView) findViewById(R.id.layScrollView);
+				scrollView = findViewById(R.id.layScrollView);
 				// The delay lets the newly added ad view be laid out before scrolling to the
 				// bottom.
 				scrollView.postDelayed(new Runnable() {
@@ -363,7 +363,7 @@ public class LtprGen extends AppCompatActivity {
 	// Save recommendation settings
 	private void saveRecommendSettings() {
 		// Radio group
-		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radAutoManual);
+		RadioGroup radioGroup = findViewById(R.id.radAutoManual);
 		int index = radioGroup.indexOfChild(radioGroup.findViewById(radioGroup
 			.getCheckedRadioButtonId()));
 		// Numbers from past winning records
@@ -396,7 +396,7 @@ public class LtprGen extends AppCompatActivity {
 		int resId;
 		SharedPreferences spref = getSharedPreferences("myPref", MODE_PRIVATE);
 		countSpinner.setSelection(findItemIndex(countSpinner, spref.getString("createdGameCount", "5")));
-		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radAutoManual);
+		RadioGroup radioGroup = findViewById(R.id.radAutoManual);
 		// The index was saved by saveRecommendSettings from indexOfChild, and it must be a valid
 		// child index.
 		RadioButton radAutoManual = (RadioButton) radioGroup.getChildAt(spref.getInt("radAutoManual", 0));
@@ -416,7 +416,7 @@ public class LtprGen extends AppCompatActivity {
 		Button button;
 		for (int i = 1; i <= 45; i++) {
 			resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-			button = (Button) findViewById(resId);
+			button = findViewById(resId);
 			if (selectedText.contains("." + String.valueOf(i) + ".")) {
 				button.setTag(1);
 				button.setBackgroundResource(R.drawable.round_button_dlg_lottoball_active);
@@ -484,11 +484,11 @@ public class LtprGen extends AppCompatActivity {
 		excludedRuleCheck.invalidate();
 
 		String txtFixed = spref.getString("UserFixedValue", "");
-		TextView tText = (TextView) findViewById(R.id.txtRuleFixedValue);
+		TextView tText = findViewById(R.id.txtRuleFixedValue);
 		tText.setText(txtFixed);
 
 		String txtOuted = spref.getString("UserOutedValue", "");
-		tText = (TextView) findViewById(R.id.txtRuleOutedValue);
+		tText = findViewById(R.id.txtRuleOutedValue);
 		tText.setText(txtOuted);
 	}
 
@@ -511,7 +511,7 @@ public class LtprGen extends AppCompatActivity {
 
 		loadNativeAd();
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -520,7 +520,7 @@ public class LtprGen extends AppCompatActivity {
 		generator.open();
 
 		// Select lottery count
-		countSpinner = (Spinner) findViewById(R.id.spnCnt);
+		countSpinner = findViewById(R.id.spnCnt);
 		// Returning true consumes every touch, so the spinner's own dropdown never opens and the
 		// count dialog is the only way to change it. lastClickTime is shared with the rule and
 		// recommend buttons, so a tap on any of them blocks the others for 1.5 s.
@@ -540,7 +540,7 @@ public class LtprGen extends AppCompatActivity {
 		});
 
 		// Display frequent numbers
-		showCountSpinner = (Spinner) findViewById(R.id.spnShowCnt);
+		showCountSpinner = findViewById(R.id.spnShowCnt);
 		// This has its own timestamp, so it is not blocked by taps on the other controls.
 		showCountSpinner.setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -556,7 +556,7 @@ public class LtprGen extends AppCompatActivity {
 		});
 
 		// Display infrequent numbers
-		notShowCountSpinner = (Spinner) findViewById(R.id.spnNotShowCnt);
+		notShowCountSpinner = findViewById(R.id.spnNotShowCnt);
 		notShowCountSpinner.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -570,7 +570,7 @@ public class LtprGen extends AppCompatActivity {
 		});
 
 		// Enable or disable inclusion numbers
-		fixedRuleCheck = (CheckBox) findViewById(R.id.ckxRuleFixed);
+		fixedRuleCheck = findViewById(R.id.ckxRuleFixed);
 		fixedRuleCheck
 			.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
@@ -591,7 +591,7 @@ public class LtprGen extends AppCompatActivity {
 					}
 				}
 			});
-		TextView txtBtnFixed = (TextView) findViewById(R.id.txtRuleFixed);
+		TextView txtBtnFixed = findViewById(R.id.txtRuleFixed);
 		txtBtnFixed.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -601,7 +601,7 @@ public class LtprGen extends AppCompatActivity {
 		});
 
 		// Enable or disable exclusion numbers
-		excludedRuleCheck = (CheckBox) findViewById(R.id.ckxRuleOuted);
+		excludedRuleCheck = findViewById(R.id.ckxRuleOuted);
 		excludedRuleCheck
 			.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
@@ -620,7 +620,7 @@ public class LtprGen extends AppCompatActivity {
 					}
 				}
 			});
-		TextView txtBtnOuted = (TextView) findViewById(R.id.txtRuleOuted);
+		TextView txtBtnOuted = findViewById(R.id.txtRuleOuted);
 		txtBtnOuted.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -629,7 +629,7 @@ public class LtprGen extends AppCompatActivity {
 		});
 
 		// Button to enter inclusion numbers
-		TextView btnRuleFixedEnter = (TextView) findViewById(R.id.btnRuleFixedEnter);
+		TextView btnRuleFixedEnter = findViewById(R.id.btnRuleFixedEnter);
 		btnRuleFixedEnter.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -642,7 +642,7 @@ public class LtprGen extends AppCompatActivity {
 		});
 
 		// Button to enter exclusion numbers
-		TextView btnRuleOutedEnter = (TextView) findViewById(R.id.btnRuleOutedEnter);
+		TextView btnRuleOutedEnter = findViewById(R.id.btnRuleOutedEnter);
 		btnRuleOutedEnter.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -660,7 +660,7 @@ public class LtprGen extends AppCompatActivity {
 		restoreSpinnerState();
 		restoreRuleState();
 
-		recommendButton = (Button) findViewById(R.id.btnShowRecm);
+		recommendButton = findViewById(R.id.btnShowRecm);
 		recommendButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -675,7 +675,7 @@ public class LtprGen extends AppCompatActivity {
 		// *************************** End recommendation logic
 
 		// *************************** Start generation logic
-		genButton = (TextView) findViewById(R.id.btnGenLottoNumber);
+		genButton = findViewById(R.id.btnGenLottoNumber);
 		genButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -864,7 +864,7 @@ public class LtprGen extends AppCompatActivity {
 		});
 		// *************************** End generation logic
 
-		Spinner spGCount = (Spinner) findViewById(R.id.spnCnt);
+		Spinner spGCount = findViewById(R.id.spnCnt);
 		spGCount.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
@@ -882,7 +882,7 @@ public class LtprGen extends AppCompatActivity {
 			}
 		});
 
-		Spinner spShowCnt = (Spinner) findViewById(R.id.spnShowCnt);
+		Spinner spShowCnt = findViewById(R.id.spnShowCnt);
 		spShowCnt.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -899,7 +899,7 @@ public class LtprGen extends AppCompatActivity {
 			}
 		});
 
-		Spinner spNotShowCnt = (Spinner) findViewById(R.id.spnNotShowCnt);
+		Spinner spNotShowCnt = findViewById(R.id.spnNotShowCnt);
 		spNotShowCnt.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -936,7 +936,7 @@ public class LtprGen extends AppCompatActivity {
 		SharedPreferences spref = getSharedPreferences("myPref", MODE_PRIVATE);
 
 		countSpinner.setSelection(findItemIndex(countSpinner, spref.getString("createdGameCount", "5")));
-		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radAutoManual);
+		RadioGroup radioGroup = findViewById(R.id.radAutoManual);
 		RadioButton radAutoManual = (RadioButton) radioGroup.getChildAt(spref.getInt("radAutoManual", 0));
 		radAutoManual.setChecked(true);
 		showCountSpinner.setSelection(findItemIndex(showCountSpinner, spref.getString("spnShowCount", "5")));
@@ -952,7 +952,7 @@ public class LtprGen extends AppCompatActivity {
 		Button button;
 		for (int i = 1; i <= 45; i++) {
 			int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-			button = (Button) findViewById(resId);
+			button = findViewById(resId);
 			if (selectedText.contains("." + String.valueOf(i) + ".")) {
 				button.setTag(1);
 				button.setBackgroundResource(R.drawable.round_button_dlg_lottoball_active);
@@ -1092,7 +1092,7 @@ public class LtprGen extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(JSONObject json) {
 			// Radio group
-			RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radAutoManual);
+			RadioGroup radioGroup = findViewById(R.id.radAutoManual);
 			// The radio and spinner values are read when the response arrives, not when the button
 			// was tapped.
 			int radioIndex = radioGroup.indexOfChild(radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()));
@@ -1259,7 +1259,7 @@ public class LtprGen extends AppCompatActivity {
 	private void refreshBallButtons() {
 		for (int i = 1; i <= 45; i++) {
 			int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-			Button button = (Button) findViewById(resId);
+			Button button = findViewById(resId);
 			if (selectedText.contains("." + String.valueOf(i) + ".")) {
 				button.setTag(1);
 				button.setBackgroundResource(R.drawable.round_button_dlg_lottoball_active);
@@ -1325,12 +1325,12 @@ public class LtprGen extends AppCompatActivity {
 	 * spinner stays unchanged.
 	 */
 	private void showCountDialog() {
-		final String iV = String.valueOf((int) countSpinner.getSelectedItemPosition() + 1);
-		final View dialogView = LayoutInflater.from(LtprGen.this).inflate(R.layout.gnwd_ball_dialog, (ViewGroup) findViewById(R.id.layout_root));
+		final String iV = String.valueOf(countSpinner.getSelectedItemPosition() + 1);
+		final View dialogView = LayoutInflater.from(LtprGen.this).inflate(R.layout.gnwd_ball_dialog, findViewById(R.id.layout_root));
 
 		for (int i = 1; i <= 18; i++) {
 			int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-			Button button = (Button) dialogView.findViewById(resId);
+			Button button = dialogView.findViewById(resId);
 			if (iV.equals(String.valueOf(i))) {
 				button.setTag(1);
 				button.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1349,7 +1349,7 @@ public class LtprGen extends AppCompatActivity {
 					// clicked one.
 					for (int i = 1; i <= 18; i++) {
 						int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-						Button button = (Button) dialogView.findViewById(resId);
+						Button button = dialogView.findViewById(resId);
 						button.setTag(0);
 						button.setTextColor(Color.parseColor("#000000"));
 						button.setBackgroundResource(R.drawable.round_button_dlg_lottoball);
@@ -1375,9 +1375,9 @@ public class LtprGen extends AppCompatActivity {
 				public void onClick(DialogInterface dialog, int which) {
 					for (int i = 1; i <= 18; i++) {
 						final int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-						Button button = (Button) dialogView.findViewById(resId);
+						Button button = dialogView.findViewById(resId);
 						if ((int) button.getTag() == 1) {
-							Spinner spinner_t = (Spinner) findViewById(R.id.spnCnt);
+							Spinner spinner_t = findViewById(R.id.spnCnt);
 							try {
 								spinner_t.setSelection(i - 1);
 							} catch (Exception ig) {
@@ -1419,9 +1419,9 @@ public class LtprGen extends AppCompatActivity {
 			dialogValue = dialogValue = "." + dialogValue + ".";
 		}
 
-		final View dialogView = LayoutInflater.from(LtprGen.this).inflate(R.layout.gnwd_ball_45_dialog, (ViewGroup) findViewById(R.id.layout_root));
+		final View dialogView = LayoutInflater.from(LtprGen.this).inflate(R.layout.gnwd_ball_45_dialog, findViewById(R.id.layout_root));
 
-		TextView textView = (TextView) dialogView.findViewById(R.id.txtInfo);
+		TextView textView = dialogView.findViewById(R.id.txtInfo);
 		if (ruleMode == 1) {
 			textView.setText("\uace0\uc815\uc218\ub97c 7\uac1c\uc774\uc0c1 \uc120\ud0dd\ud558\uba74 \uace0\uc815\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.\n\n\uace0\uc815\uc218\uc640 \uc81c\uc678\uc218\uc5d0 \ub3d9\uc77c\ud55c \uc22b\uc790\uac00 \uc120\ud0dd\ub418\uc5b4 \uc788\uc73c\uba74 \uace0\uc815\uc218\uac00 \uc6b0\uc120 \uc801\uc6a9\ub429\ub2c8\ub2e4.");
 		} else {
@@ -1430,7 +1430,7 @@ public class LtprGen extends AppCompatActivity {
 
 		for (int i = 1; i <= 45; i++) {
 			int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-			Button button = (Button) dialogView.findViewById(resId);
+			Button button = dialogView.findViewById(resId);
 			if (dialogValue.contains("." + String.valueOf(i) + ".")) {
 				button.setTag(1);
 				button.setBackgroundResource(R.drawable.round_button_dlg_lottoball_active);
@@ -1451,7 +1451,7 @@ public class LtprGen extends AppCompatActivity {
 							int iCnt = 0;
 							for (int i = 1; i <= 45; i++) {
 								int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-								Button button = (Button) dialogView.findViewById(resId);
+								Button button = dialogView.findViewById(resId);
 								if ((int) button.getTag() == 1) {
 									iCnt++;
 									if (iCnt >= 25) {
@@ -1484,7 +1484,7 @@ public class LtprGen extends AppCompatActivity {
 			});
 		}
 
-		textView = (TextView) dialogView.findViewById(R.id.txtClearNum);
+		textView = dialogView.findViewById(R.id.txtClearNum);
 		textView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1497,7 +1497,7 @@ public class LtprGen extends AppCompatActivity {
 				}
 				for (int i = 1; i <= 45; i++) {
 					int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-					Button button = (Button) dialogView.findViewById(resId);
+					Button button = dialogView.findViewById(resId);
 					if (dialogValue.contains("." + String.valueOf(i) + ".")) {
 						button.setTag(1);
 						button.setBackgroundResource(R.drawable.round_button_dlg_lottoball_active);
@@ -1512,7 +1512,7 @@ public class LtprGen extends AppCompatActivity {
 			}
 		});
 
-		textView = (TextView) dialogView.findViewById(R.id.txtGet1st);
+		textView = dialogView.findViewById(R.id.txtGet1st);
 		textView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1525,7 +1525,7 @@ public class LtprGen extends AppCompatActivity {
 					tmpNumbs = "." + splitStr[2] + "." + splitStr[3] + "." + splitStr[4] + "." + splitStr[5] + "." + splitStr[6] + "." + splitStr[7] + ".";
 					for (int i = 1; i <= 45; i++) {
 						int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-						Button button = (Button) dialogView.findViewById(resId);
+						Button button = dialogView.findViewById(resId);
 						if (tmpNumbs.contains("." + String.valueOf(i) + ".")) {
 							button.setTag(1);
 							button.setBackgroundResource(R.drawable.round_button_dlg_lottoball_active);
@@ -1541,7 +1541,7 @@ public class LtprGen extends AppCompatActivity {
 			}
 		});
 
-		textView = (TextView) dialogView.findViewById(R.id.txtGetBonus);
+		textView = dialogView.findViewById(R.id.txtGetBonus);
 		textView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1551,7 +1551,7 @@ public class LtprGen extends AppCompatActivity {
 					tmpNumbs = "." + splitStr[8] + ".";
 					for (int i = 1; i <= 45; i++) {
 						int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-						Button button = (Button) dialogView.findViewById(resId);
+						Button button = dialogView.findViewById(resId);
 						if (tmpNumbs.contains("." + String.valueOf(i) + ".")) {
 							button.setTag(1);
 							button.setBackgroundResource(R.drawable.round_button_dlg_lottoball_active);
@@ -1589,8 +1589,8 @@ public class LtprGen extends AppCompatActivity {
 					iList.clear();
 					String[] splitStr = dialogValue.split("[m]+");
 					for (int i = 0; i < splitStr.length; i++) {
-						if (!splitStr[i].toString().isEmpty()) {
-							iList.add(Integer.parseInt(splitStr[i].toString()));
+						if (!splitStr[i].isEmpty()) {
+							iList.add(Integer.parseInt(splitStr[i]));
 						}
 					}
 					Collections.sort(iList);
@@ -1616,7 +1616,7 @@ public class LtprGen extends AppCompatActivity {
 					} else if (ruleMode == 2) {
 						editor.putString("UserOutedValue", dialogValue);
 						editor.commit();
-						TextView tText = (TextView) findViewById(R.id.txtRuleOutedValue);
+						TextView tText = findViewById(R.id.txtRuleOutedValue);
 						tText.setText(dialogValue);
 					}
 				}
@@ -1643,16 +1643,16 @@ public class LtprGen extends AppCompatActivity {
 	 */
 	private void showDisplayCountDialog(int buttonMode) {
 		String iV = null;
-		final View dialogView = LayoutInflater.from(LtprGen.this).inflate(R.layout.gnwd_ball_spon_dialog, (ViewGroup) findViewById(R.id.layout_root));
+		final View dialogView = LayoutInflater.from(LtprGen.this).inflate(R.layout.gnwd_ball_spon_dialog, findViewById(R.id.layout_root));
 
 		if (buttonMode == 1) {
-			iV = String.valueOf((int) showCountSpinner.getSelectedItemPosition() + 1);
+			iV = String.valueOf(showCountSpinner.getSelectedItemPosition() + 1);
 		} else if (buttonMode == 2) {
-			iV = String.valueOf((int) notShowCountSpinner.getSelectedItemPosition() + 1);
+			iV = String.valueOf(notShowCountSpinner.getSelectedItemPosition() + 1);
 		}
 		for (int i = 1; i <= 18; i++) {
 			int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-			Button button = (Button) dialogView.findViewById(resId);
+			Button button = dialogView.findViewById(resId);
 			if (iV.equals(String.valueOf(i))) {
 				button.setTag(1);
 				button.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1669,7 +1669,7 @@ public class LtprGen extends AppCompatActivity {
 				public void onClick(View v) {
 					for (int i = 1; i <= 18; i++) {
 						int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-						Button button = (Button) dialogView.findViewById(resId);
+						Button button = dialogView.findViewById(resId);
 						button.setTag(0);
 						button.setTextColor(Color.parseColor("#000000"));
 						button.setBackgroundResource(R.drawable.round_button_dlg_lottoball);
@@ -1702,9 +1702,9 @@ public class LtprGen extends AppCompatActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						for (int i = 1; i <= 18; i++) {
 							final int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-							Button button = (Button) dialogView.findViewById(resId);
+							Button button = dialogView.findViewById(resId);
 							if ((int) button.getTag() == 1) {
-								Spinner spinner_t = (Spinner) findViewById(R.id.spnShowCnt);
+								Spinner spinner_t = findViewById(R.id.spnShowCnt);
 								try {
 									spinner_t.setSelection(i - 1);
 								} catch (Exception ig) {
@@ -1722,9 +1722,9 @@ public class LtprGen extends AppCompatActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						for (int i = 1; i <= 18; i++) {
 							final int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-							Button button = (Button) dialogView.findViewById(resId);
+							Button button = dialogView.findViewById(resId);
 							if ((int) button.getTag() == 1) {
-								Spinner spinner_t = (Spinner) findViewById(R.id.spnNotShowCnt);
+								Spinner spinner_t = findViewById(R.id.spnNotShowCnt);
 								try {
 									spinner_t.setSelection(i - 1);
 								} catch (Exception ig) {

@@ -18,7 +18,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.gms.ads.f;
 import com.google.android.gms.ads.l;
 import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.v;
 
@@ -82,13 +81,13 @@ public class LtprRecm extends androidx.appcompat.app.AppCompatActivity   {
         // 네이티브 광고 표시하기
         loadNativeAd();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        btnGenLottoNumber = (Button) findViewById(R.id.btnGenLottoNumber);
+        btnGenLottoNumber = findViewById(R.id.btnGenLottoNumber);
 
         //추천번호 받기 버튼 클릭시
         btnGenLottoNumber.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +122,7 @@ public class LtprRecm extends androidx.appcompat.app.AppCompatActivity   {
 
         ltg.open();
 
-        TextView txtTopText = (TextView) findViewById(R.id.txtTopText);
+        TextView txtTopText = findViewById(R.id.txtTopText);
 
         // top text 에 다음 번호 표시 부분
         String str= ltg.getLastRoundInfo();
@@ -352,7 +351,7 @@ public class LtprRecm extends androidx.appcompat.app.AppCompatActivity   {
     private void populateAdView(com.google.android.gms.ads.nativead.b_2 nativeAd, NativeAdView adView) {
 
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -457,7 +456,7 @@ public class LtprRecm extends androidx.appcompat.app.AppCompatActivity   {
 
                 LtprRecm.this.nativeAd = nativeAd;
 
-                FrameLayout frameLayout  = (FrameLayout) findViewById(R.id.AdsHolder);
+                FrameLayout frameLayout  = findViewById(R.id.AdsHolder);
 
                 NativeAdView adView = (NativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified_home, null);
