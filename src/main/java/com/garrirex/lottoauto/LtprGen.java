@@ -261,7 +261,6 @@ public class LtprGen extends AppCompatActivity {
 						});
 				}
 			});
-		return;
 	}
 
 	/**
@@ -292,12 +291,10 @@ public class LtprGen extends AppCompatActivity {
 
 	// Normalize and save the selected numbers
 	private void saveFixedValue() {
-		int icnt = 0;
 		ArrayList<Integer> iList = new ArrayList<Integer>();
 		String itmpSel = selectedText;
 		itmpSel = itmpSel.replaceAll("[.][.]", "m");
 		itmpSel = itmpSel.replaceAll("[.]", "");
-		iList.clear();
 		String[] splitStr = itmpSel.split("[m]+");
 		for (String str : splitStr) {
 			try {
@@ -309,7 +306,7 @@ public class LtprGen extends AppCompatActivity {
 		}
 		Collections.sort(iList);
 		itmpSel = "";
-		for (icnt = 0; icnt <= iList.size() - 1; icnt++) {
+		for (int icnt = 0; icnt <= iList.size() - 1; icnt++) {
 			itmpSel += "." + iList.get(icnt);
 		}
 		if (itmpSel.length() > 0) {
@@ -328,12 +325,10 @@ public class LtprGen extends AppCompatActivity {
 	 * restoreSpinnerState selects it.
 	 */
 	private void saveFixedValueWithCount(int cnt) {
-		int icnt = 0;
 		ArrayList<Integer> iList = new ArrayList<Integer>();
 		String itmpSel = selectedText;
 		itmpSel = itmpSel.replaceAll("[.][.]", "m");
 		itmpSel = itmpSel.replaceAll("[.]", "");
-		iList.clear();
 		String[] splitStr = itmpSel.split("[m]+");
 		for (String str : splitStr) {
 			try {
@@ -345,7 +340,7 @@ public class LtprGen extends AppCompatActivity {
 		}
 		Collections.sort(iList);
 		itmpSel = "";
-		for (icnt = 0; icnt <= iList.size() - 1; icnt++) {
+		for (int icnt = 0; icnt <= iList.size() - 1; icnt++) {
 			itmpSel += "." + iList.get(icnt);
 		}
 		if (itmpSel.length() > 0) {
@@ -388,12 +383,10 @@ public class LtprGen extends AppCompatActivity {
 			editor.putString("spnNotShowCount", String.valueOf(notshowCnt));
 		}
 		editor.commit();
-		return;
 	}
 
 	// Restore spinner selection
 	public void restoreSpinnerState() {
-		int resId;
 		SharedPreferences spref = getSharedPreferences("myPref", MODE_PRIVATE);
 		countSpinner.setSelection(findItemIndex(countSpinner, spref.getString("createdGameCount", "5")));
 		RadioGroup radioGroup = findViewById(R.id.radAutoManual);
@@ -410,13 +403,12 @@ public class LtprGen extends AppCompatActivity {
 		selectedText = selectedText.trim();
 		if (!selectedText.isEmpty() && !selectedText.equals("")) {
 			selectedText = selectedText.replaceAll("[.]", "..");
-			selectedText = selectedText = "." + selectedText + ".";
+			selectedText = "." + selectedText + ".";
 		}
 
-		Button button;
 		for (int i = 1; i <= 45; i++) {
-			resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-			button = findViewById(resId);
+			int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
+			Button button = findViewById(resId);
 			if (selectedText.contains("." + String.valueOf(i) + ".")) {
 				button.setTag(1);
 				button.setBackgroundResource(R.drawable.round_button_dlg_lottoball_active);
@@ -434,7 +426,6 @@ public class LtprGen extends AppCompatActivity {
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String tmpSel;
 					if ((int) v.getTag() == 0) {
 						v.setTag(1);
 						Button button = (Button) v;
@@ -443,8 +434,7 @@ public class LtprGen extends AppCompatActivity {
 						if (selectedText.contains("." + button.getText().toString() + ".")) {
 							return;
 						}
-						tmpSel = selectedText + "." + button.getText().toString() + ".";
-						selectedText = tmpSel;
+						selectedText = selectedText + "." + button.getText().toString() + ".";
 					} else {
 						v.setTag(0);
 						Button button = (Button) v;
@@ -453,8 +443,7 @@ public class LtprGen extends AppCompatActivity {
 						if (!selectedText.contains("." + button.getText().toString() + ".")) {
 							return;
 						}
-						tmpSel = selectedText.replaceAll("[.]" + button.getText().toString() + "[.]", "");
-						selectedText = tmpSel;
+						selectedText = selectedText.replaceAll("[.]" + button.getText().toString() + "[.]", "");
 					}
 
 				}
@@ -679,7 +668,7 @@ public class LtprGen extends AppCompatActivity {
 		genButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int i, genCnt = 0;
+				int i;
 
 				// The load is requested before the debounce check, so even an ignored tap starts
 				// one when none is held.
@@ -699,7 +688,6 @@ public class LtprGen extends AppCompatActivity {
 				// dots below relies on.
 				saveFixedValue();
 				selectedNumbers.clear();
-				int allLoad = 0;
 				if (selectedText.trim().length() > 0) {
 					String[] nList = selectedText.split("[.]+");
 					for (String s : nList) {
@@ -711,8 +699,6 @@ public class LtprGen extends AppCompatActivity {
 						}
 					}
 				}
-				allLoad = selectedNumbers.size();
-
 				fixedNumbers.clear();
 				if (fixedRuleCheck.isChecked() == true) {
 					String allText = ((TextView) findViewById(R.id.txtRuleFixedValue)).getText().toString();
@@ -753,10 +739,9 @@ public class LtprGen extends AppCompatActivity {
 				} catch (NumberFormatException ignored) {
 					gameCount = 5;
 				}
-				genCnt = gameCount;
 
 				// ************************ Generation logic
-				for (int ig = 1; ig <= genCnt; ig++) {
+				for (int ig = 1; ig <= gameCount; ig++) {
 					gameNumbers.clear();
 					// seedTime alone can repeat within one millisecond. seedOffset (0, 1, 2 ...)
 					// keeps each game's seed distinct: time T gives seeds T, T+1 and T+2 for three
@@ -796,10 +781,8 @@ public class LtprGen extends AppCompatActivity {
 							shufflePool.add(gameNumbers.get(i));
 						}
 
-						long seed = System.nanoTime();
-						Collections.shuffle(shufflePool, new Random(seed));
-						long seed_ = System.nanoTime();
-						Collections.shuffle(shufflePool, new Random(seed_));
+						Collections.shuffle(shufflePool, new Random(System.nanoTime()));
+						Collections.shuffle(shufflePool, new Random(System.nanoTime()));
 
 						priorityPool.clear();
 						if (fixedNumbers.size() > 0) {
@@ -840,18 +823,17 @@ public class LtprGen extends AppCompatActivity {
 				Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {
 					public void run() {
-						int intUsrRegCnt = 0;
 						genButton.setEnabled(true);
 						genButton.setText("로또번호 생성");
 						genButton.setBackgroundResource(R.drawable.round_button_lottoball_new);
 						SharedPreferences spref = getSharedPreferences("myPref", MODE_PRIVATE);
-						intUsrRegCnt = spref.getInt("userClickCount", 0);
-						intUsrRegCnt++;
+						int userClickCount = spref.getInt("userClickCount", 0);
+						userClickCount++;
 						SharedPreferences.Editor editor = spref.edit();
-						editor.putInt("userClickCount", intUsrRegCnt);
+						editor.putInt("userClickCount", userClickCount);
 						editor.commit();
 						// Show the interstitial from the second generation on
-						if (intUsrRegCnt >= 2) {
+						if (userClickCount >= 2) {
 							showAdThenFinish();
 						} else {
 							ToastHelper.showInfo(getApplicationContext(), "로또번호가 생성 되었습니다");
@@ -864,8 +846,7 @@ public class LtprGen extends AppCompatActivity {
 		});
 		// *************************** End generation logic
 
-		Spinner spGCount = findViewById(R.id.spnCnt);
-		spGCount.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
+		countSpinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 									   int position, long id) {
@@ -882,8 +863,7 @@ public class LtprGen extends AppCompatActivity {
 			}
 		});
 
-		Spinner spShowCnt = findViewById(R.id.spnShowCnt);
-		spShowCnt.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
+		showCountSpinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				if (parent != null) {
@@ -899,8 +879,7 @@ public class LtprGen extends AppCompatActivity {
 			}
 		});
 
-		Spinner spNotShowCnt = findViewById(R.id.spnNotShowCnt);
-		spNotShowCnt.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
+		notShowCountSpinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				if (parent != null) {
@@ -946,13 +925,12 @@ public class LtprGen extends AppCompatActivity {
 		selectedText = selectedText.trim();
 		if (!selectedText.isEmpty() && !selectedText.equals("")) {
 			selectedText = selectedText.replaceAll("[.]", "..");
-			selectedText = selectedText = "." + selectedText + ".";
+			selectedText = "." + selectedText + ".";
 		}
 
-		Button button;
 		for (int i = 1; i <= 45; i++) {
 			int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
-			button = findViewById(resId);
+			Button button = findViewById(resId);
 			if (selectedText.contains("." + String.valueOf(i) + ".")) {
 				button.setTag(1);
 				button.setBackgroundResource(R.drawable.round_button_dlg_lottoball_active);
@@ -967,7 +945,6 @@ public class LtprGen extends AppCompatActivity {
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String tmpSel;
 					if ((int) v.getTag() == 0) {
 						v.setTag(1);
 						Button button = (Button) v;
@@ -976,8 +953,7 @@ public class LtprGen extends AppCompatActivity {
 						if (selectedText.contains("." + button.getText().toString() + ".")) {
 							return;
 						}
-						tmpSel = selectedText + "." + button.getText().toString() + ".";
-						selectedText = tmpSel;
+						selectedText = selectedText + "." + button.getText().toString() + ".";
 					} else {
 						v.setTag(0);
 						Button button = (Button) v;
@@ -986,8 +962,7 @@ public class LtprGen extends AppCompatActivity {
 						if (!selectedText.contains("." + button.getText().toString() + ".")) {
 							return;
 						}
-						tmpSel = selectedText.replaceAll("[.]" + button.getText().toString() + "[.]", "");
-						selectedText = tmpSel;
+						selectedText = selectedText.replaceAll("[.]" + button.getText().toString() + "[.]", "");
 					}
 				}
 			});
@@ -1008,7 +983,7 @@ public class LtprGen extends AppCompatActivity {
 			selectedText = selectedText.trim();
 			if (!selectedText.isEmpty() && !selectedText.equals("")) {
 				selectedText = selectedText.replaceAll("[.]", "..");
-				selectedText = selectedText = "." + selectedText + ".";
+				selectedText = "." + selectedText + ".";
 			}
 			refreshBallButtons();
 			saveFixedValue();
@@ -1068,25 +1043,19 @@ public class LtprGen extends AppCompatActivity {
 
 		@Override
 		protected JSONObject doInBackground(String... args) {
-			JSONObject jsonObj_ret;
-			JsonRequester jParser = new JsonRequester();
+			JsonRequester requester = new JsonRequester();
 
 			// Server URL
-			String httpUrl = null;
-			httpUrl = "https://lotto-server.example/calgrp/lottoautowinrecm.php";
+			String httpUrl = "https://lotto-server.example/calgrp/lottoautowinrecm.php";
 
 			// JSON request parameters
 			String lastVerNum = getSharedPreferences("myPref", MODE_PRIVATE).getString("trver", "200101010001");
-			String jsonTrCode = "tr";
-			String jsonTrVericode = lastVerNum;
-			String jsonTrTimestamp = "tim";
-			String jsonTrTimestampValue = (new SimpleDateFormat("yyyyMMddHHmmss")).format(Calendar.getInstance().getTime());
+			String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put(jsonTrCode, jsonTrVericode);
-			params.put(jsonTrTimestamp, jsonTrTimestampValue);
+			params.put("tr", lastVerNum);
+			params.put("tim", timestamp);
 
-			jsonObj_ret = jParser.makeHttpRequest(httpUrl, "GET", params);
-			return jsonObj_ret;
+			return requester.makeHttpRequest(httpUrl, "GET", params);
 		}
 
 		@Override
@@ -1192,10 +1161,8 @@ public class LtprGen extends AppCompatActivity {
 					i = verticalEnd;
 				}
 
-				long seed = System.nanoTime();
-				Collections.shuffle(shufflePool, new Random(seed));
-				long seed_ = System.nanoTime();
-				Collections.shuffle(shufflePool, new Random(seed_));
+				Collections.shuffle(shufflePool, new Random(System.nanoTime()));
+				Collections.shuffle(shufflePool, new Random(System.nanoTime()));
 
 				// This takes the first shwc entries of the shuffled pool, so shwc must not exceed
 				// the pool size.
@@ -1217,10 +1184,8 @@ public class LtprGen extends AppCompatActivity {
 					i = verticalEnd;
 				}
 
-				long seed__ = System.nanoTime();
-				Collections.shuffle(shufflePool, new Random(seed__));
-				long seed___ = System.nanoTime();
-				Collections.shuffle(shufflePool, new Random(seed___));
+				Collections.shuffle(shufflePool, new Random(System.nanoTime()));
+				Collections.shuffle(shufflePool, new Random(System.nanoTime()));
 
 				// The same rule applies to nshc and the second pool.
 				for (i = 0; i < nshc; i++) {
@@ -1274,7 +1239,6 @@ public class LtprGen extends AppCompatActivity {
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String tmpSel;
 					if ((int) v.getTag() == 0) {
 						v.setTag(1);
 						Button button = (Button) v;
@@ -1283,8 +1247,7 @@ public class LtprGen extends AppCompatActivity {
 						if (selectedText.contains("." + button.getText().toString() + ".")) {
 							return;
 						}
-						tmpSel = selectedText + "." + button.getText().toString() + ".";
-						selectedText = tmpSel;
+						selectedText = selectedText + "." + button.getText().toString() + ".";
 					} else {
 						v.setTag(0);
 						Button button = (Button) v;
@@ -1293,8 +1256,7 @@ public class LtprGen extends AppCompatActivity {
 						if (!selectedText.contains("." + button.getText().toString() + ".")) {
 							return;
 						}
-						tmpSel = selectedText.replaceAll("[.]" + button.getText().toString() + "[.]", "");
-						selectedText = tmpSel;
+						selectedText = selectedText.replaceAll("[.]" + button.getText().toString() + "[.]", "");
 					}
 
 				}
@@ -1377,11 +1339,10 @@ public class LtprGen extends AppCompatActivity {
 						final int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
 						Button button = dialogView.findViewById(resId);
 						if ((int) button.getTag() == 1) {
-							Spinner spinner_t = findViewById(R.id.spnCnt);
 							try {
-								spinner_t.setSelection(i - 1);
+								countSpinner.setSelection(i - 1);
 							} catch (Exception ig) {
-								spinner_t.setSelection(0);
+								countSpinner.setSelection(0);
 							}
 							break;
 						}
@@ -1416,7 +1377,7 @@ public class LtprGen extends AppCompatActivity {
 		dialogValue = dialogValue.trim();
 		if (!dialogValue.isEmpty() && !dialogValue.equals("")) {
 			dialogValue = dialogValue.replaceAll("[.]", "..");
-			dialogValue = dialogValue = "." + dialogValue + ".";
+			dialogValue = "." + dialogValue + ".";
 		}
 
 		final View dialogView = LayoutInflater.from(LtprGen.this).inflate(R.layout.gnwd_ball_45_dialog, findViewById(R.id.layout_root));
@@ -1493,7 +1454,7 @@ public class LtprGen extends AppCompatActivity {
 				dialogValue = dialogValue.trim();
 				if (!dialogValue.isEmpty() && !dialogValue.equals("")) {
 					dialogValue = dialogValue.replaceAll("[.]", "..");
-					dialogValue = dialogValue = "." + dialogValue + ".";
+					dialogValue = "." + dialogValue + ".";
 				}
 				for (int i = 1; i <= 45; i++) {
 					int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
@@ -1586,7 +1547,6 @@ public class LtprGen extends AppCompatActivity {
 					dialogValue = dialogValue.replaceAll("[.][.]", "m");
 					dialogValue = dialogValue.replaceAll("[.]", "");
 					ArrayList<Integer> iList = new ArrayList<Integer>();
-					iList.clear();
 					String[] splitStr = dialogValue.split("[m]+");
 					for (int i = 0; i < splitStr.length; i++) {
 						if (!splitStr[i].isEmpty()) {
@@ -1595,8 +1555,7 @@ public class LtprGen extends AppCompatActivity {
 					}
 					Collections.sort(iList);
 					dialogValue = "";
-					int icnt = 0;
-					for (icnt = 0; icnt <= iList.size() - 1; icnt++) {
+					for (int icnt = 0; icnt <= iList.size() - 1; icnt++) {
 						dialogValue += "." + iList.get(icnt);
 					}
 					if (dialogValue.length() > 0) {
@@ -1704,11 +1663,10 @@ public class LtprGen extends AppCompatActivity {
 							final int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
 							Button button = dialogView.findViewById(resId);
 							if ((int) button.getTag() == 1) {
-								Spinner spinner_t = findViewById(R.id.spnShowCnt);
 								try {
-									spinner_t.setSelection(i - 1);
+									showCountSpinner.setSelection(i - 1);
 								} catch (Exception ig) {
-									spinner_t.setSelection(0);
+									showCountSpinner.setSelection(0);
 								}
 								break;
 							}
@@ -1724,11 +1682,10 @@ public class LtprGen extends AppCompatActivity {
 							final int resId = getResources().getIdentifier("btnMark" + String.valueOf(i), "id", getPackageName());
 							Button button = dialogView.findViewById(resId);
 							if ((int) button.getTag() == 1) {
-								Spinner spinner_t = findViewById(R.id.spnNotShowCnt);
 								try {
-									spinner_t.setSelection(i - 1);
+									notShowCountSpinner.setSelection(i - 1);
 								} catch (Exception ig) {
-									spinner_t.setSelection(0);
+									notShowCountSpinner.setSelection(0);
 								}
 								break;
 							}
