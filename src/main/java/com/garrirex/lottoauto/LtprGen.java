@@ -179,7 +179,7 @@ public class LtprGen extends AppCompatActivity {
 			public void a(com.google.android.gms.ads.nativead.b_2 nativeAd_) {
 				// isDestroyed exists from API 17 on. An ad that arrives after this activity is
 				// destroyed is passed to a() and not shown.
-				if (Build.VERSION.SDK_INT > 16 && isDestroyed()) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN && isDestroyed()) {
 					nativeAd_.a();
 					return;
 				}
@@ -279,11 +279,11 @@ public class LtprGen extends AppCompatActivity {
 
 	private void saveCreateLog() {
 
-		SimpleDateFormat nowDate = new SimpleDateFormat("yyyyMMdd");
-		String nowDate_ = nowDate.format(Calendar.getInstance().getTime());
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+		String today = dateFormat.format(Calendar.getInstance().getTime());
 		SharedPreferences spref = getSharedPreferences("myPref", MODE_PRIVATE);
 		SharedPreferences.Editor editor = spref.edit();
-		editor.putString("LotCreDate", nowDate_);
+		editor.putString("LotCreDate", today);
 		editor.putInt("LotCreOpt", 1);
 		editor.putString("createdGameCount", String.valueOf(gameCount));
 		editor.commit();
@@ -700,7 +700,7 @@ public class LtprGen extends AppCompatActivity {
 					}
 				}
 				fixedNumbers.clear();
-				if (fixedRuleCheck.isChecked() == true) {
+				if (fixedRuleCheck.isChecked()) {
 					String allText = ((TextView) findViewById(R.id.txtRuleFixedValue)).getText().toString();
 					if (allText.trim().length() > 0) {
 						String[] nList = allText.split("[.]+");
@@ -716,7 +716,7 @@ public class LtprGen extends AppCompatActivity {
 				}
 
 				excludedNumbers.clear();
-				if (excludedRuleCheck.isChecked() == true) {
+				if (excludedRuleCheck.isChecked()) {
 					String allText = ((TextView) findViewById(R.id.txtRuleOutedValue)).getText().toString();
 					if (allText.trim().length() > 0) {
 						String[] nList = allText.split("[.]+");
@@ -732,7 +732,7 @@ public class LtprGen extends AppCompatActivity {
 				}
 
 				// Games are recorded against the round after the latest one the generator knows.
-				int allCount = generator.getLastRound().intValue() + 1;
+				int nextRound = generator.getLastRound().intValue() + 1;
 				try {
 					// The spinner item text is the count, and a non-numeric item falls back to 5.
 					gameCount = Integer.parseInt(countSpinner.getItemAtPosition(countSpinner.getSelectedItemPosition()).toString());
@@ -810,7 +810,7 @@ public class LtprGen extends AppCompatActivity {
 					}
 					Collections.sort(gameNumbers);
 
-					generator.insertGame(0, allCount, 1, 3, gameNumbers.get(0), gameNumbers.get(1), gameNumbers.get(2),
+					generator.insertGame(0, nextRound, 1, 3, gameNumbers.get(0), gameNumbers.get(1), gameNumbers.get(2),
 						gameNumbers.get(3), gameNumbers.get(4), gameNumbers.get(5), 1,
 						Long.toString(seedTime), Long.toString(seedOffset));
 				}
@@ -978,7 +978,7 @@ public class LtprGen extends AppCompatActivity {
 			return true;
 		}
 		// Clearing empties selectedText, redraws the balls and saves "" as FixedValue.
-		if (item.getItemId() == R.id.action_gen_clear || item.getItemId() == R.id.action_gen_clear) {
+		if (item.getItemId() == R.id.action_gen_clear) {
 			selectedText = "";
 			selectedText = selectedText.trim();
 			if (!selectedText.isEmpty() && !selectedText.equals("")) {
@@ -1079,12 +1079,12 @@ public class LtprGen extends AppCompatActivity {
 			// A null response skips storing, and the cached values below are used instead.
 			if (json != null) {
 				try {
-					JSONArray jParser = json.getJSONArray("lottoautowinrecm");
-					readAll = jParser.length();
+					JSONArray recommendations = json.getJSONArray("lottoautowinrecm");
+					readAll = recommendations.length();
 					// Every element writes the same keys, so with several elements only the last
 					// one remains.
-					for (int i = 0; i < jParser.length(); i++) {
-						JSONObject c = jParser.getJSONObject(i);
+					for (int i = 0; i < recommendations.length(); i++) {
+						JSONObject c = recommendations.getJSONObject(i);
 						int lotseq = c.getInt("lotseq");
 						String lotdate = c.getString("lotdate");
 						String shwv = c.getString("shwv");

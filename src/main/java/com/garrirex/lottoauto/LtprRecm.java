@@ -129,7 +129,7 @@ public class LtprRecm extends androidx.appcompat.app.AppCompatActivity   {
 
         // The text before the first 'm' must parse as an integer round, and the next round is
         // shown; for example, "1100m..." gives 1101.
-        if ( str.contains("m") == true ) {
+        if ( str.contains("m") ) {
 
             String[] arrOfStr = str.split("[m]+");
             String msg = "제 " + String.valueOf(Integer.parseInt(arrOfStr[0])+1) + " 회 로또예상번호";
@@ -437,7 +437,7 @@ public class LtprRecm extends androidx.appcompat.app.AppCompatActivity   {
                 boolean isDestroyed = false;
                 // Activity.isDestroyed exists only from API 17, so older versions treat the screen
                 // as alive.
-                if ( Build.VERSION.SDK_INT > 16 ) {  // destroy 관련 API 다름.
+                if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN ) {  // destroy 관련 API 다름.
                     isDestroyed = isDestroyed();
                 }
 
@@ -469,7 +469,7 @@ public class LtprRecm extends androidx.appcompat.app.AppCompatActivity   {
                 frameLayout.addView(adView);
 
                 // 광고 성공적으로 들어왔으면, button re enable
-                if ( lAdLoadStart == true ) {
+                if ( lAdLoadStart ) {
                     lAdLoadStart = false;
                     final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -524,7 +524,7 @@ public class LtprRecm extends androidx.appcompat.app.AppCompatActivity   {
         @Override
         protected JSONObject doInBackground(String... args) {
 
-            JsonRequester jParser = new JsonRequester();
+            JsonRequester requester = new JsonRequester();
 
             // 저장된 trver 과 현재 시각을 서버로 보낸다.
             SharedPreferences prefs = getSharedPreferences("myPref", MODE_PRIVATE);
@@ -537,15 +537,14 @@ public class LtprRecm extends androidx.appcompat.app.AppCompatActivity   {
 
             Calendar cal = Calendar.getInstance();
             String strToday = sdf.format(cal.getTime());
-            String tim = strToday;
 
             // 서버로 Parameter 으로 전달
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("tr", tr);
-            params.put("tim", tim);
+            params.put("tim", strToday);
 
             // A null result is treated in onPostExecute as no server reply.
-            JSONObject json = jParser.makeHttpRequest("https://api.example/calgrp/lottoautowinrecm.php", "GET", params);
+            JSONObject json = requester.makeHttpRequest("https://api.example/calgrp/lottoautowinrecm.php", "GET", params);
 
             return json;
 
