@@ -1152,13 +1152,13 @@ public class LtprGen extends AppCompatActivity {
 				for (i = 0; i < shwv.length(); ) {
 					// shwv is read as consecutive two-character numbers. For example, "031742"
 					// gives 3, 17 and 42. An odd final character is read on its own.
-					int verticalEnd = i + 2;
-					if (verticalEnd > shwv.length()) {
-						verticalEnd = shwv.length();
+					int end = i + 2;
+					if (end > shwv.length()) {
+						end = shwv.length();
 					}
-					int intRnum = Integer.parseInt(shwv.substring(i, verticalEnd));
+					int intRnum = Integer.parseInt(shwv.substring(i, end));
 					shufflePool.add(intRnum);
-					i = verticalEnd;
+					i = end;
 				}
 
 				Collections.shuffle(shufflePool, new Random(System.nanoTime()));
@@ -1175,13 +1175,13 @@ public class LtprGen extends AppCompatActivity {
 				shufflePool.clear();
 
 				for (i = 0; i < nshv.length(); ) {
-					int verticalEnd = i + 2;
-					if (verticalEnd > nshv.length()) {
-						verticalEnd = nshv.length();
+					int end = i + 2;
+					if (end > nshv.length()) {
+						end = nshv.length();
 					}
-					int intRnum = Integer.parseInt(nshv.substring(i, verticalEnd));
+					int intRnum = Integer.parseInt(nshv.substring(i, end));
 					shufflePool.add(intRnum);
-					i = verticalEnd;
+					i = end;
 				}
 
 				Collections.shuffle(shufflePool, new Random(System.nanoTime()));

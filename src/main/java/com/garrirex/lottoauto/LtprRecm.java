@@ -570,25 +570,25 @@ public class LtprRecm extends androidx.appcompat.app.AppCompatActivity   {
                     // 받아온 JSON 처리
                     for(int i=0; i<arr.length(); i++){
 
-                        JSONObject account = arr.getJSONObject(i);  // 배열을 파싱한다.
+                        JSONObject item = arr.getJSONObject(i);  // 배열을 파싱한다.
                         // 회차정보
-                        int lotseq = account.getInt("lotseq");
+                        int lotseq = item.getInt("lotseq");
 
                         // 추첨일자
-                        String lotdate = account.getString("lotdate");
+                        String lotdate = item.getString("lotdate");
 
-                        String shwv = account.getString("shwv");
+                        String shwv = item.getString("shwv");
 
-                        String nshv = account.getString("nshv");
+                        String nshv = item.getString("nshv");
 
-                        int shwc = account.getInt("shwc");
+                        int shwc = item.getInt("shwc");
 
-                        int nshc = account.getInt("nshc");
+                        int nshc = item.getInt("nshc");
 
                         // 게임 수
-                        int gmcnt = account.getInt("gmcnt");
+                        int gmcnt = item.getInt("gmcnt");
 
-                        String trver = account.getString("trver");
+                        String trver = item.getString("trver");
 
                         // 해당 회차 정보를 쉐어드 프리퍼런스에 저장
                         SharedPreferences prefs = getSharedPreferences("myPref", MODE_PRIVATE);
@@ -652,16 +652,16 @@ public class LtprRecm extends androidx.appcompat.app.AppCompatActivity   {
                 shuffleBuffer.clear();   // 수행 전에 초기화
 
                 // 두 자리씩 잘라서 숫자로 buffer 에 넣는다.
-                int time = 0;
+                int pos = 0;
 
                 // shwv is read as two-digit numbers, e.g. "031245" gives 3, 12, 45. An odd final
                 // digit is read alone, and a pair with a non-digit makes parseInt throw.
-                while (time < Recommendnumber.length()) {
-                    int realReadLength = time+2 > Recommendnumber.length() ? Recommendnumber.length() : time+2;
-                    int toIntValue = Integer.parseInt(Recommendnumber.substring(time, realReadLength));
+                while (pos < Recommendnumber.length()) {
+                    int realReadLength = pos+2 > Recommendnumber.length() ? Recommendnumber.length() : pos+2;
+                    int toIntValue = Integer.parseInt(Recommendnumber.substring(pos, realReadLength));
                     // buffer 에 추가
                     shuffleBuffer.add(toIntValue);
-                    time += 2;
+                    pos += 2;
                 }
 
                  long seed1 = System.nanoTime();
@@ -685,14 +685,14 @@ public class LtprRecm extends androidx.appcompat.app.AppCompatActivity   {
 
 
                  // 두 자리씩 잘라서 숫자로 buffer 에 넣는다.
-                 time = 0;
+                 pos = 0;
 
-                 while (time < RecommendnotAppearnumber.length()) {
-                     int realReadLength = time+2 > RecommendnotAppearnumber.length() ? RecommendnotAppearnumber.length() : time+2;
-                     int toIntValue = Integer.parseInt(RecommendnotAppearnumber.substring(time, realReadLength));
+                 while (pos < RecommendnotAppearnumber.length()) {
+                     int realReadLength = pos+2 > RecommendnotAppearnumber.length() ? RecommendnotAppearnumber.length() : pos+2;
+                     int toIntValue = Integer.parseInt(RecommendnotAppearnumber.substring(pos, realReadLength));
                      // buffer 에 추가
                      shuffleBuffer.add(toIntValue);
-                     time += 2;
+                     pos += 2;
                  }
 
                 long seed3 = System.nanoTime();
